@@ -61,7 +61,7 @@ public class StrTools {
 
 			// 过滤下列日期
 			if (isNumber(comStr)) {
-				if (Integer.parseInt(comStr.substring(4, 6)) < 12) {
+				if (Integer.parseInt(comStr.substring(4, 6)) <= 12) {
 					if (Integer.parseInt(comStr.substring(6, 8)) > 31) {
 						isBool = false;
 					} else {
@@ -83,13 +83,13 @@ public class StrTools {
 
 				// 过滤下列日期
 				if (isNumber(tDate)) {
-					if (Integer.parseInt(tDate.substring(4, 6)) < 12) {
+					if (Integer.parseInt(tDate.substring(4, 6)) <= 12) {
 						if (Integer.parseInt(tDate.substring(6, 8)) > 31) {
 							isBool = false;
 						} else {
 							if (tTime.substring(2, 3).equals(":")
 									&& tTime.substring(5, 6).equals(":")) {
-								if (Integer.parseInt(tTime.substring(0, 2)) < 12) {
+								if (Integer.parseInt(tTime.substring(0, 2)) < 24) {
 									if (Integer.parseInt(tTime.substring(3, 5)) > 59
 											|| Integer.parseInt(tTime
 													.substring(6, 8)) > 59) {
@@ -656,7 +656,7 @@ public class StrTools {
 	{
 		String retWeek = "";
 
-		retWeek = "星期日";
+		retWeek = "星期" + "日一二三四五六".charAt(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1);
 
 		return retWeek;
 	}

@@ -115,7 +115,7 @@ public class PLCCServer extends RunServer {
         try {
             m_hsSysParam = hsSysParam;
             svrConfig = (PLCServerConfig) m_hsSysParam.get("config");
-            String serviceName = "com.pridaren.plc.tcp.server.PLCCServerProcess";
+            String serviceName = "com.pridaren.plc.comm.siemens.IE.SR.PLCCServerProcess";
             int port = svrConfig.port;
             int maxConn = svrConfig.maxConn;
             int initThread = svrConfig.initThread;
