@@ -69,46 +69,37 @@ JNIEXPORT jint JNICALL Java_com_pridaren_plc_comm_siemens_IE_prodave_PLCPDClient
     return 0;
 }
 
-/* Checks the request and finds the item's value bytes; on success *mem points at the DB bytes. */
-static int db_access(JNIEnv *env, jshort dbNr, jbyte dataType, jshort startNr, jint amount, jobject item,
-                     unsigned char **mem, jbyteArray *value, jint *bytes)
+/* Checks the request, then copies between the DB memory of the active connection and the item's m_value. */
+static jint db_transfer(JNIEnv *env, jshort dbNr, jbyte dataType, jshort startNr, jint amount, jobject item, int write)
 {
     int size = dataType == 0x02 ? 1 : dataType == 0x04 ? 2 : dataType == 0x06 ? 4 : 0;
     if (active < 0)
         return ERR_NO_ACTIVE;
     if (size == 0)
         return ERR_TYPE;
-    *bytes = amount * size;
-    if (dbNr < 0 || dbNr >= MAX_DB || startNr < 0 || amount < 0 || startNr + *bytes > DB_SIZE)
+    jint bytes = amount * size;
+    if (dbNr < 0 || dbNr >= MAX_DB || startNr < 0 || amount < 0 || startNr + bytes > DB_SIZE)
         return ERR_RANGE;
     jfieldID fid = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, item), "m_value", "[B");
-    *value = (jbyteArray) (*env)->GetObjectField(env, item, fid);
-    if (*value == NULL || (*env)->GetArrayLength(env, *value) < *bytes)
+    jbyteArray value = (jbyteArray) (*env)->GetObjectField(env, item, fid);
+    if (value == NULL || (*env)->GetArrayLength(env, value) < bytes)
         return ERR_RANGE;
-    *mem = &conns[active].db[dbNr][startNr];
+    jbyte *mem = (jbyte *) &conns[active].db[dbNr][startNr];
+    if (write)
+        (*env)->GetByteArrayRegion(env, value, 0, bytes, mem);
+    else
+        (*env)->SetByteArrayRegion(env, value, 0, bytes, mem);
     return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_pridaren_plc_comm_siemens_IE_prodave_PLCPDClient_db_1read_1ex6(
     JNIEnv *env, jobject self, jshort dbNr, jbyte dataType, jshort startNr, jint amount, jobject item)
 {
-    unsigned char *mem;
-    jbyteArray value;
-    jint bytes;
-    int ret = db_access(env, dbNr, dataType, startNr, amount, item, &mem, &value, &bytes);
-    if (ret == 0)
-        (*env)->SetByteArrayRegion(env, value, 0, bytes, (const jbyte *) mem);
-    return ret;
+    return db_transfer(env, dbNr, dataType, startNr, amount, item, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_pridaren_plc_comm_siemens_IE_prodave_PLCPDClient_db_1write_1ex6(
     JNIEnv *env, jobject self, jshort dbNr, jbyte dataType, jshort startNr, jint amount, jobject item)
 {
-    unsigned char *mem;
-    jbyteArray value;
-    jint bytes;
-    int ret = db_access(env, dbNr, dataType, startNr, amount, item, &mem, &value, &bytes);
-    if (ret == 0)
-        (*env)->GetByteArrayRegion(env, value, 0, bytes, (jbyte *) mem);
-    return ret;
+    return db_transfer(env, dbNr, dataType, startNr, amount, item, 1);
 }
