@@ -61,10 +61,7 @@ public class RunServer {
         final ThreadPoolExecutor pool = new ThreadPoolExecutor(iInitialThread, iMaxThread,
                 iSleepTime, TimeUnit.MILLISECONDS, new SynchronousQueue());
         final ServerSocket listenSocket = new ServerSocket(iPort);
-        server = new Server();
-        server.addService(iPort, listenSocket);
-
-        new Thread("RunServer-" + iPort) {
+        Thread listenThread = new Thread("RunServer-" + iPort) {
             public void run() {
                 while (!listenSocket.isClosed()) {
                     Socket socket = null;
@@ -82,7 +79,10 @@ public class RunServer {
                 }
                 pool.shutdown();
             }
-        }.start();
+        };
+        server = new Server();
+        server.addService(iPort, listenSocket, listenThread);
+        listenThread.start();
         Logger.info("端口" + iPort + "开始监听");
     }
 
@@ -125,22 +125,28 @@ public class RunServer {
     }
 
     /**
-     * 端口监听管理,removeService停止端口上的监听
+     * 端口监听管理,removeService停止端口上的监听,返回时端口已释放
      */
     public static class Server {
         private Hashtable m_hsListenSocket = new Hashtable();
+        private Hashtable m_hsListenThread = new Hashtable();
 
-        public void addService(int iPort, ServerSocket listenSocket) {
+        public void addService(int iPort, ServerSocket listenSocket, Thread listenThread) {
             m_hsListenSocket.put(Integer.valueOf(iPort), listenSocket);
+            m_hsListenThread.put(Integer.valueOf(iPort), listenThread);
         }
 
         public void removeService(int iPort) {
             ServerSocket listenSocket = (ServerSocket) m_hsListenSocket.remove(Integer.valueOf(iPort));
+            Thread listenThread = (Thread) m_hsListenThread.remove(Integer.valueOf(iPort));
             try {
                 if (listenSocket != null) {
                     listenSocket.close();
+                    // 监听线程退出accept后端口才真正关闭;连接数满时中断其等待
+                    listenThread.interrupt();
+                    listenThread.join();
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
             }
         }
     }
