@@ -1,6 +1,7 @@
 package com.pridaren.business.competenceMgr;
 
 import com.pridaren.common.dao.dataSource.EntityDAO;
+import com.pridaren.common.tools.StrTools;
 import com.pridaren.entity.competenceMgr.ModuleOpInfo;
 
 import java.sql.Connection;
@@ -23,14 +24,14 @@ public class ModuleOpMgr {
 	}
 	
 	/**
-	 * doubles the single quotes of a value that is placed inside a quoted query literal.
+	 * doubles the single quotes and backslashes of a value that is placed inside a quoted query literal.
 	 */
 	private static String escapeQuotes(String value) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < value.length(); i++) {
 			char c = value.charAt(i);
-			if (c == '\'') {
-				sb.append('\'');
+			if (c == '\'' || c == '\\') {
+				sb.append(c);
 			}
 			sb.append(c);
 		}
@@ -172,7 +173,7 @@ public class ModuleOpMgr {
 	 * 
 	 * @param strModuleOpId
 	 */
-	protected  void realDeleteModuleOp(String strModuleOpId)  {
+	protected  void realDeleteModuleOp(String strModuleOpId) throws Exception {
 		Connection conn = null ;
 		boolean bCommit = false ;
 		PreparedStatement st = null ;
@@ -207,6 +208,7 @@ public class ModuleOpMgr {
 					conn.rollback();
 				} catch (Exception e1) {
 				}				
+				throw new Exception("删除模块失败:" + e.getMessage());
 			} finally {
 				try {
 					if(st != null){
@@ -217,6 +219,10 @@ public class ModuleOpMgr {
 						conn.close() ;
 					}
 				} catch (Exception e) {
+					try {
+						conn.close();
+					} catch (Exception e1) {
+					}
 				}				
 			}
 			
@@ -302,7 +308,7 @@ public class ModuleOpMgr {
 	 * @return
 	 */
 	public static String toModuleMgrNodeString(ModuleOpInfo tmpModOp){
-		return "<item text='"+tmpModOp.getM_strModOpName()+"' id='"+tmpModOp.getM_strModuleOpId()+"' code='"+tmpModOp.getM_strModOpCode()+"' im0='magazines_open.gif' im1='magazines_open.gif' im2='magazines_close.gif'>";	
+		return "<item text='"+StrTools.escapeXML(tmpModOp.getM_strModOpName())+"' id='"+StrTools.escapeXML(tmpModOp.getM_strModuleOpId())+"' code='"+StrTools.escapeXML(tmpModOp.getM_strModOpCode())+"' im0='magazines_open.gif' im1='magazines_open.gif' im2='magazines_close.gif'>";	
 	}
 	
 

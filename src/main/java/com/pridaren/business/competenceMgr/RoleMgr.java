@@ -24,14 +24,14 @@ public class RoleMgr {
 	}
 	
 	/**
-	 * doubles the single quotes of a value that is placed inside a quoted query literal.
+	 * doubles the single quotes and backslashes of a value that is placed inside a quoted query literal.
 	 */
 	private static String escapeQuotes(String value) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < value.length(); i++) {
 			char c = value.charAt(i);
-			if (c == '\'') {
-				sb.append('\'');
+			if (c == '\'' || c == '\\') {
+				sb.append(c);
 			}
 			sb.append(c);
 		}

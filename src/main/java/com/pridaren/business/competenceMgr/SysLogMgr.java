@@ -24,6 +24,13 @@ public class SysLogMgr {
 	}
 
 	/**
+	 * 转义放入查询引号内的值:单引号和反斜杠双写
+	 */
+	private static String escapeQuotes(String value) {
+		return value.replace("\\", "\\\\").replace("'", "''");
+	}
+
+	/**
 	 * 添加系统日志
 	 * 
 	 * @param log
@@ -69,16 +76,16 @@ public class SysLogMgr {
 			String moduleName, String startCreateTime, String endCreateTime) {
 		String strSql = "select sl From SystemLogInfo as sl where 1=1"; // HQL语句
 		if (logCode != null && logCode.trim().length() > 0)
-			strSql += " and sl.m_strLogCode like '%" + logCode + "%'";
+			strSql += " and sl.m_strLogCode like '%" + escapeQuotes(logCode) + "%'";
 
 		if (logName != null && logName.trim().length() > 0)
-			strSql += " and sl.m_strLogName like '%" + logName + "%'";
+			strSql += " and sl.m_strLogName like '%" + escapeQuotes(logName) + "%'";
 		if (moduleName != null && moduleName.trim().length() > 0)
-			strSql += " and sl.m_strModuleName like '%" + moduleName + "%'";
+			strSql += " and sl.m_strModuleName like '%" + escapeQuotes(moduleName) + "%'";
 		if (startCreateTime != null && startCreateTime.trim().length() > 0)
-			strSql += " and sl.m_strCreateTime >= '" + startCreateTime + "'";
+			strSql += " and sl.m_strCreateTime >= '" + escapeQuotes(startCreateTime) + "'";
 		if (endCreateTime != null && endCreateTime.trim().length() > 0)
-			strSql += " and sl.m_strCreateTime <= '" + endCreateTime + "'";
+			strSql += " and sl.m_strCreateTime <= '" + escapeQuotes(endCreateTime) + "'";
 		strSql += "  order by sl.m_strCreateTime desc";
 		return strSql;
 	}
@@ -102,16 +109,16 @@ public class SysLogMgr {
 			String moduleName, String startCreateTime, String endCreateTime) {
 		String strSql = "select count(sl) From SystemLogInfo as sl where 1=1"; // HQL语句
 		if (logCode != null && logCode.trim().length() > 0)
-			strSql += " and sl.m_strLogCode like '%" + logCode + "%'";
+			strSql += " and sl.m_strLogCode like '%" + escapeQuotes(logCode) + "%'";
 
 		if (logName != null && logName.trim().length() > 0)
-			strSql += " and sl.m_strLogName like '%" + logName + "%'";
+			strSql += " and sl.m_strLogName like '%" + escapeQuotes(logName) + "%'";
 		if (moduleName != null && moduleName.trim().length() > 0)
-			strSql += " and sl.m_strModuleName like '%" + moduleName + "%'";
+			strSql += " and sl.m_strModuleName like '%" + escapeQuotes(moduleName) + "%'";
 		if (startCreateTime != null && startCreateTime.trim().length() > 0)
-			strSql += " and sl.m_strCreateTime >= '" + startCreateTime + "'";
+			strSql += " and sl.m_strCreateTime >= '" + escapeQuotes(startCreateTime) + "'";
 		if (endCreateTime != null && endCreateTime.trim().length() > 0)
-			strSql += " and sl.m_strCreateTime <= '" + endCreateTime + "'";
+			strSql += " and sl.m_strCreateTime <= '" + escapeQuotes(endCreateTime) + "'";
 		return strSql;
 	}
 
@@ -125,10 +132,9 @@ public class SysLogMgr {
 	public SystemLogInfo getObjToLogId(String strId) throws Exception {
 		try {
 			if (strId != null) {
-				String strSql = "from SystemLogInfo as sl where 1=1 and sl.m_strLogId='"
-						+ strId + "'";
+				String strSql = "from SystemLogInfo as sl where 1=1 and sl.m_strLogId=?";
 
-				List ls = this.m_dao.searchEntities(strSql);
+				List ls = this.m_dao.searchEntities(strSql, strId);
 
 				if (ls != null && !ls.isEmpty()) {
 					SystemLogInfo sl = (SystemLogInfo) ls.get(0);

@@ -1,6 +1,7 @@
 package com.pridaren.business.competenceMgr;
 
 import com.pridaren.common.dao.dataSource.EntityDAO;
+import com.pridaren.common.tools.StrTools;
 import com.pridaren.entity.competenceMgr.UserGroupInfo;
 
 import java.sql.Connection;
@@ -98,10 +99,9 @@ public class UserGroupMgr {
 			throws Exception {
 		UserGroupInfo ug = null;
 		try {
-			String strSql = "from UserGroupInfo as ug where 1=1 and ug.m_strGroupCode='"
-					+ strCode + "'";
+			String strSql = "from UserGroupInfo as ug where 1=1 and ug.m_strGroupCode=?";
 
-			List ls = this.m_dao.searchEntities(strSql);
+			List ls = this.m_dao.searchEntities(strSql, strCode);
 			if (ls != null && !ls.isEmpty()) {
 				ug = (UserGroupInfo) ls.get(0);
 			}
@@ -180,7 +180,7 @@ public class UserGroupMgr {
 		StringBuffer sBuffer = new StringBuffer();
 		sBuffer.append("<tree id='0'>");
 
-		if (ls != null) {
+		if (getRootNode(ls) != null) {
 
 			// 获得最上级用户组根节点
 			UserGroupInfo ug = getRootNode(ls);
@@ -259,8 +259,8 @@ public class UserGroupMgr {
 	 */
 	public static String toNodeString(UserGroupInfo ug) {
 		// 生成用户组节点
-		return "<item text='" + ug.getM_strGroupName() + "' id='"
-				+ ug.getM_strGroupCode() + "' "
+		return "<item text='" + StrTools.escapeXML(ug.getM_strGroupName()) + "' id='"
+				+ StrTools.escapeXML(ug.getM_strGroupCode()) + "' "
 				+ "im0='magazines_open.gif' im1='magazines_open.gif' "
 				+ "im2='magazines_close.gif'" + ">";
 	}

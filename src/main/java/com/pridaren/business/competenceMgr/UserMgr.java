@@ -28,6 +28,13 @@ public class UserMgr {
 	}
 
 	/**
+	 * 转义放入查询引号内的值:单引号和反斜杠双写
+	 */
+	private static String escapeQuotes(String value) {
+		return value.replace("\\", "\\\\").replace("'", "''");
+	}
+
+	/**
 	 * 添加用户信息
 	 * 
 	 * @param user
@@ -60,21 +67,18 @@ public class UserMgr {
 				List ls = new ArrayList();
 
 				// 删除用户
-				String strSql = "delete UserInfo as u where u.m_strUserId='"
-						+ strUserId + "'";
+				String strSql = "delete UserInfo as u where u.m_strUserId=?";
 				ls.add(strSql);
 
 				// 删除所拥有的角色
-				strSql = "delete UserRoleInfo as ur where ur.m_strUserId='"
-						+ strUserId + "'";
+				strSql = "delete UserRoleInfo as ur where ur.m_strUserId=?";
 				ls.add(strSql);
 
 				// 删除所拥有的权限
-				strSql = "delete UserModuleOpInfo as um where um.m_strUserId='"
-						+ strUserId + "'";
+				strSql = "delete UserModuleOpInfo as um where um.m_strUserId=?";
 				ls.add(strSql);
 
-				this.m_dao.deleteSqlList(ls);
+				this.m_dao.deleteSqlList(ls, strUserId);
 			}
 		} catch (Exception er) {
 			throw new Exception("根据ID删除用户失败:" + er.getMessage());
@@ -94,13 +98,11 @@ public class UserMgr {
 	public boolean userExist(String strUserCode, String strPassword)
 			throws Exception {
 		if (strUserCode != null && strPassword != null) {
-			// 单引号转义,防止注入
-			String strSql = "From UserInfo as userInfo where userInfo.m_strUserCode='"
-					+ strUserCode.replace("'", "''")
-					+ "' and userInfo.m_strPassword='"
-					+ strPassword.replace("'", "''")
-					+ "' and userInfo.m_strUsableness='Y'";
-			List ls = this.m_dao.searchEntities(strSql);
+			// 参数绑定,防止注入
+			String strSql = "From UserInfo as userInfo where userInfo.m_strUserCode=?"
+					+ " and userInfo.m_strPassword=?"
+					+ " and userInfo.m_strUsableness='Y'";
+			List ls = this.m_dao.searchEntities(strSql, strUserCode, strPassword);
 			if (ls != null && ls.size() > 0) {
 				return true;
 			} else
@@ -112,16 +114,12 @@ public class UserMgr {
 	public boolean userExistWarehouse(String strUserCode, String strPassword,
 			String strWarehouseId) throws Exception {
 		if (strUserCode != null && strPassword != null && strWarehouseId != null) {
-			// 单引号转义,防止注入
-			String strSql = "From UserInfo as userInfo where userInfo.m_strUserCode='"
-					+ strUserCode.replace("'", "''")
-					+ "' and userInfo.m_strPassword='"
-					+ strPassword.replace("'", "''")
-					+ "' and userInfo.m_strUsableness='Y'"
-					+ " and userInfo.m_strUserType='"
-					+ strWarehouseId.replace("'", "''")
-					+ "'";
-			List ls = this.m_dao.searchEntities(strSql);
+			// 参数绑定,防止注入
+			String strSql = "From UserInfo as userInfo where userInfo.m_strUserCode=?"
+					+ " and userInfo.m_strPassword=?"
+					+ " and userInfo.m_strUsableness='Y'"
+					+ " and userInfo.m_strUserType=?";
+			List ls = this.m_dao.searchEntities(strSql, strUserCode, strPassword, strWarehouseId);
 			if (ls != null && ls.size() > 0) {
 				return true;
 			} else
@@ -140,9 +138,8 @@ public class UserMgr {
 	 */
 	public UserInfo getUserInfoFromCode(String strUserCode) throws Exception {
 		if (strUserCode != null) {
-			String strSql = " from UserInfo as user where user.m_strUserCode='"
-					+ strUserCode + "'";
-			List ls = this.m_dao.searchEntities(strSql);
+			String strSql = " from UserInfo as user where user.m_strUserCode=?";
+			List ls = this.m_dao.searchEntities(strSql, strUserCode);
 			if (ls != null && ls.size() > 0)
 				return (UserInfo) ls.get(0);
 			else
@@ -160,9 +157,8 @@ public class UserMgr {
 	 */
 	public UserInfo getUserInfoFromId(String strUserId) throws Exception {
 		if (strUserId != null) {
-			String strSql = " from UserInfo as user where user.m_strUserId='"
-					+ strUserId + "'";
-			List ls = this.m_dao.searchEntities(strSql);
+			String strSql = " from UserInfo as user where user.m_strUserId=?";
+			List ls = this.m_dao.searchEntities(strSql, strUserId);
 			if (ls != null && ls.size() > 0)
 				return (UserInfo) ls.get(0);
 			else
@@ -190,19 +186,19 @@ public class UserMgr {
 		String strSql = "select u From UserInfo as u " + "where 1=1";
 
 		if (strUserName != null && strUserName.trim().length() > 0) {
-			strSql += " and u.m_strUsername like '%" + strUserName + "%'";
+			strSql += " and u.m_strUsername like '%" + escapeQuotes(strUserName) + "%'";
 		}
 
 		if (strUserConde != null && strUserConde.trim().length() > 0) {
-			strSql += " and u.m_strUserCode like '%" + strUserConde + "%'";
+			strSql += " and u.m_strUserCode like '%" + escapeQuotes(strUserConde) + "%'";
 		}
 
 		if (strUnitCode != null && strUnitCode.trim().length() > 0) {
-			strSql += " and u.m_strUnitCode='" + strUnitCode + "'";
+			strSql += " and u.m_strUnitCode='" + escapeQuotes(strUnitCode) + "'";
 		}
 
 		if (strFlag != null && strFlag.trim().length() > 0) {
-			strSql += " and u.m_strUsableness='" + strFlag + "'";
+			strSql += " and u.m_strUsableness='" + escapeQuotes(strFlag) + "'";
 		}
 
 		strSql += "  order by u.m_strCreateTime desc";
@@ -229,19 +225,19 @@ public class UserMgr {
 		String strSql = "select count(u) From UserInfo as u " + "where 1=1";
 
 		if (strUserName != null && strUserName.trim().length() > 0) {
-			strSql += " and u.m_strUsername like '%" + strUserName + "%'";
+			strSql += " and u.m_strUsername like '%" + escapeQuotes(strUserName) + "%'";
 		}
 
 		if (strUserCode != null && strUserCode.trim().length() > 0) {
-			strSql += " and u.m_strUserCode like '%" + strUserCode + "%'";
+			strSql += " and u.m_strUserCode like '%" + escapeQuotes(strUserCode) + "%'";
 		}
 
 		if (strUnitCode != null && strUnitCode.trim().length() > 0) {
-			strSql += " and u.m_strUnitCode='" + strUnitCode + "'";
+			strSql += " and u.m_strUnitCode='" + escapeQuotes(strUnitCode) + "'";
 		}
 
 		if (strFlag != null && strFlag.trim().length() > 0) {
-			strSql += " and u.m_strUsableness='" + strFlag + "'";
+			strSql += " and u.m_strUsableness='" + escapeQuotes(strFlag) + "'";
 		}
 
 		return strSql;
@@ -258,9 +254,8 @@ public class UserMgr {
 	public List getUserRoleInfoRoleList(String strUserId) throws Exception {
 		List ls = null;
 		try {
-			String strSql = "select usrRole.m_strRoleId From UserRoleInfo as usrRole where usrRole.m_strUserId='"
-					+ strUserId + "'";
-			ls = this.m_dao.searchEntities(strSql);
+			String strSql = "select usrRole.m_strRoleId From UserRoleInfo as usrRole where usrRole.m_strUserId=?";
+			ls = this.m_dao.searchEntities(strSql, strUserId);
 		} catch (Exception er) {
 			throw new Exception("根据用户ID获取角色列表失败:" + er.getMessage());
 		}
@@ -277,9 +272,8 @@ public class UserMgr {
 	public void deletUserRoleInfoToUserID(String strUserId) throws Exception {
 		try {
 			if (strUserId != null) {
-				String strSql = "delete UserRoleInfo as ur where ur.m_strUserId='"
-						+ strUserId + "'";
-				this.m_dao.deleteSql(strSql);
+				String strSql = "delete UserRoleInfo as ur where ur.m_strUserId=?";
+				this.m_dao.deleteSql(strSql, strUserId);
 			}
 		} catch (Exception er) {
 			throw new Exception("根据用户ID删除角色失败:" + er.getMessage());
@@ -362,9 +356,8 @@ public class UserMgr {
 			try {
 				String strSql = "select userModOp.m_strModuleOpId "
 						+ " from UserModuleOpInfo "
-						+ " as userModOp where userModOp.m_strUserId='"
-						+ strUserId + "'";
-				lsRet = this.m_dao.searchEntities(strSql);
+						+ " as userModOp where userModOp.m_strUserId=?";
+				lsRet = this.m_dao.searchEntities(strSql, strUserId);
 			} catch (Exception ex) {
 				throw new Exception("根据用户Id获取模块操作Id出错" + ex.getMessage());
 			}
@@ -384,10 +377,9 @@ public class UserMgr {
 	public List getModuleOpIdFromRoleId(String strRoleID) throws Exception {
 		List ls = null;
 		try {
-			String strSql = "select rm.m_strModuleOpId from RoleModuleOpInfo as rm where rm.m_strRoleId='"
-					+ strRoleID + "'";
+			String strSql = "select rm.m_strModuleOpId from RoleModuleOpInfo as rm where rm.m_strRoleId=?";
 
-			ls = this.m_dao.searchEntities(strSql);
+			ls = this.m_dao.searchEntities(strSql, strRoleID);
 
 		} catch (Exception er) {
 			throw new Exception("根据角色ID获取权限ID出错:" + er.getMessage());
@@ -424,9 +416,8 @@ public class UserMgr {
 			throws Exception {
 		try {
 			if (strUserId != null) {
-				String strSql = "delete UserModuleOpInfo as um where um.m_strUserId ='"
-						+ strUserId + "'";
-				this.m_dao.deleteSql(strSql);
+				String strSql = "delete UserModuleOpInfo as um where um.m_strUserId =?";
+				this.m_dao.deleteSql(strSql, strUserId);
 			}
 		} catch (Exception er) {
 			throw new Exception("删除用户模块失败:" + er.getMessage());
@@ -448,9 +439,9 @@ public class UserMgr {
 			String moduleId) throws Exception {
 		boolean bFlag = false;
 		try {
-			String strSql = "from UserModuleOpInfo as um where um.m_strUserId='"
-					+ userId + "' and um.m_strModuleOpId='" + moduleId + "'";
-			List ls = dao.searchEntities(strSql);
+			String strSql = "from UserModuleOpInfo as um where um.m_strUserId=?"
+					+ " and um.m_strModuleOpId=?";
+			List ls = dao.searchEntities(strSql, userId, moduleId);
 			if (ls != null && ls.size() > 0) {
 				bFlag = true;
 			}

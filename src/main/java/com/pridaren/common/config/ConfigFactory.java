@@ -2,7 +2,9 @@ package com.pridaren.common.config;
 
 import com.pridaren.common.logger.Logger;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.servlet.ServletConfig;
 
@@ -55,7 +57,8 @@ public class ConfigFactory {
             strPropFile = sConfig.getInitParameter("dbname");
         }
 
-        ConfigItem item = (ConfigItem) m_FactoryMapByClass.get(sConfig);
+        List key = Arrays.asList(new Object[] { className, sConfig });
+        ConfigItem item = (ConfigItem) m_FactoryMapByClass.get(key);
         if (item == null) {
             item = new ConfigItem();
             try {
@@ -72,7 +75,7 @@ public class ConfigFactory {
                 Logger.error("服务器不可用,读取配置文件出现错误:" + er.getMessage());
                 return null;
             }
-            m_FactoryMapByClass.put(sConfig, item);
+            m_FactoryMapByClass.put(key, item);
         }
         item.clients++;
         return item.config;

@@ -67,7 +67,7 @@ public class DBConfig extends AbstractConfig {
             m_workPoolName = strWorkPoolName;
             nodeDom = m_DomDBConfig.selectSingleNode("/Config/configFile");
             //get actionFile;
-            nodeTemp = nodeDom.selectSingleNode("actionRelation");
+            nodeTemp = nodeDom == null ? null : nodeDom.selectSingleNode("actionRelation");
             if (nodeTemp != null) {
                 m_strActionFile = (String) nodeTemp.getStringValue();
                 if (m_strActionFile != null && !m_strActionFile.equals("")) {
@@ -81,6 +81,7 @@ public class DBConfig extends AbstractConfig {
             }
         } catch (Exception er) {
             er.printStackTrace();
+            throw er;
         } finally {
             if (stream != null) {
                 try {
@@ -123,6 +124,12 @@ public class DBConfig extends AbstractConfig {
             Logger.error("读取交易代码配置文件失败 ！ex=" + ex.getMessage());
         } finally {
             m_hsActionRelation = hsTradeCode;
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 

@@ -706,6 +706,17 @@ public class StrTools {
 		return retBuf.toString();
 	}
 
+	/**
+	 * 转义放入XML属性值的字符串:&、<、>、单引号和双引号换成实体
+	 * @param str 原字符串
+	 * @return 转义后的字符串
+	 */
+	public static String escapeXML(String str)
+	{
+		return String.valueOf(str).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("'", "&#39;").replace("\"", "&quot;");
+	}
+
 	//每个字符是一个utf-16窜，采用xml版本 1.0的规格，编码必须是如下规定的范围。单位是utf-16位字数，不是编码能下面那16进制数看
 	public static boolean isXMLCharacter(int c)
 	{

@@ -20,6 +20,7 @@ import com.pridaren.entity.competenceMgr.UserRoleInfo;
 import java.util.HashSet;
 import java.util.List;
 
+import org.dom4j.DocumentHelper;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -90,6 +91,12 @@ public class CompetenceMgrTest {
 		assertEquals("用户名或密码为空!", assertThrows(Exception.class, () -> mgr.userExist("zhang", null)).getMessage());
 		assertTrue(mgr.userExistWarehouse("zhang", "pw'1", "W1"));
 		assertThrows(Exception.class, () -> mgr.userExistWarehouse("zhang", "pw'1", "W2"));
+		// a quote or backslash in a code, password or search value is only a character
+		mgr.addUserInfo(user("u2", "o'neil", "pw\\1"));
+		assertTrue(mgr.userExist("o'neil", "pw\\1"));
+		assertEquals("u2", mgr.getUserInfoFromCode("o'neil").getM_strUserId());
+		assertEquals(1, dao.searchEntities(UserMgr.getUserInfoSql(null, "o'n", null, null)).size());
+		assertEquals(1L, dao.searchEntities(UserMgr.getUserInfoCountSQL(null, "o'n", null, "Y")).get(0));
 
 		userOp("u1", "m1");
 		role("r1", "u1", "m2");
@@ -122,12 +129,16 @@ public class CompetenceMgrTest {
 	public void moduleTreeAndCascadingDelete() throws Exception {
 		ModuleOpMgr mgr = new ModuleOpMgr(dao);
 		ModuleOpInfo root = op("m1", "A", "0", "0", "1", 1);
+		root.setM_strModOpName("R&D's <tree>");
+		mgr.updateModuleOpInfo(root);
 		ModuleOpInfo child = op("m2", "A01", "A", "m1", "1", 2);
 		ModuleOpInfo point = op("m3", "A02", "A", "m1", "2", 3);
 		assertEquals("<tree id='0'>" + ModuleOpMgr.toModuleMgrNodeString(root)
 				+ ModuleOpMgr.toModuleMgrNodeString(child) + "</item>"
 				+ ModuleOpMgr.toModuleMgrNodeString(point) + "</item></item></tree>",
 				ModuleOpMgr.toLsModuleMgrNodeString(mgr.getModuleOpInfoList()));
+		assertEquals("R&D's <tree>", DocumentHelper.parseText(ModuleOpMgr.toLsModuleMgrNodeString(mgr.getModuleOpInfoList()))
+				.selectSingleNode("/tree/item/@text").getText());
 
 		List children = ModuleOpMgr.getModuleInfoChildToCode(dao, "A");
 		assertEquals(1, children.size());
@@ -176,13 +187,18 @@ public class CompetenceMgrTest {
 	@Test
 	public void userGroupTreeLoadNumberAndDelete() throws Exception {
 		UserGroupMgr mgr = new UserGroupMgr(dao);
+		assertEquals("<tree id='0'></tree>", UserGroupMgr.toLsUserGroupTree(mgr.getUserGroupInfoList()));
 		UserGroupInfo top = group("001", "0", 1);
+		top.setM_strGroupName("R&D's");
+		mgr.updateUserGroupInfo(top);
 		UserGroupInfo first = group("001001", "001", 2);
 		UserGroupInfo second = group("001002", "001", 3);
 		assertEquals("<tree id='0'>" + UserGroupMgr.toNodeString(top) + UserGroupMgr.toNodeString(first) + "</item>"
 				+ UserGroupMgr.toNodeString(second) + "</item></item></tree>",
 				UserGroupMgr.toLsUserGroupTree(mgr.getUserGroupInfoList()));
 		assertEquals(3, mgr.getUserGroupInfoLoadNum());
+		assertEquals("R&D's", DocumentHelper.parseText(UserGroupMgr.toLsUserGroupTree(mgr.getUserGroupInfoList()))
+				.selectSingleNode("/tree/item/@text").getText());
 		mgr.deleteUserGroupInfo("001002");
 		assertNull(mgr.getUserGroupInfoToCode("001002"));
 		assertEquals(2, mgr.getUserGroupInfoLoadNum());
@@ -209,5 +225,10 @@ public class CompetenceMgrTest {
 		assertEquals(2, ls.size());
 		assertEquals("l2", ((SystemLogInfo) ls.get(0)).getM_strLogId());
 		assertEquals("l1", ((SystemLogInfo) ls.get(1)).getM_strLogId());
+		SystemLogInfo l3 = mgr.getObjToLogId("l3");
+		l3.setM_strLogName("it's l3");
+		mgr.updateLog(l3);
+		assertEquals("l3", ((SystemLogInfo) dao.searchEntities(SysLogMgr.getLogSQL(null, "it's", null, null, null)).get(0)).getM_strLogId());
+		assertEquals(1L, dao.searchEntities(SysLogMgr.getLogCountSQL(null, "it's", null, null, null)).get(0));
 	}
 }

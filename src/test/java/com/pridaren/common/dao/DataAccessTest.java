@@ -29,6 +29,7 @@ import javax.servlet.ServletContext;
 import javax.sql.DataSource;
 
 import org.apache.commons.pool.impl.GenericObjectPool;
+import org.dom4j.DocumentHelper;
 import org.dom4j.io.SAXReader;
 import org.junit.Test;
 
@@ -40,6 +41,14 @@ public class DataAccessTest {
 		assertEquals("work", config.getWorkDbPoolName());
 		assertTrue(config.getm_dsInfoMaps().containsKey("work"));
 		assertNotNull(config.getActionNodeFromKey(" userLogin "));
+		DBConfig missing = new DBConfig();
+		missing.InitConfigPath("");
+		AbstractConfig.propfile = "missing.xml";
+		try {
+			assertThrows(java.io.FileNotFoundException.class, missing::InitParameter);
+		} finally {
+			AbstractConfig.propfile = "DBConfig.xml";
+		}
 
 		final ServletContext context = (ServletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { ServletContext.class }, (proxy, method, args) -> new File(".").getCanonicalPath());
@@ -81,6 +90,16 @@ public class DataAccessTest {
 		assertEquals(1, pool.getNumIdle());
 		mgr.release();
 		assertThrows(IllegalStateException.class, () -> pool.borrowObject());
+
+		// MaxActive, MaxWait and PingQuery may be left out: the pool takes its defaults
+		String xml = new String(java.nio.file.Files.readAllBytes(new File("config/DBConfig.xml").toPath()), "UTF-8")
+				.replaceAll("<(MaxActive|MaxWait|PingQuery)>[^<]*</\\w+>", "");
+		mgr = new DataSourceManager();
+		mgr.parseDsInfo(DocumentHelper.parseText(xml).selectSingleNode("/Config/DSInfo"));
+		try (Connection conn = mgr.getDataSource("work", null).getConnection()) {
+			assertEquals(2, mgr.getConnPool("work").getMaxActive());
+		}
+		mgr.release();
 	}
 
 	private static RoleInfo role(String strId, String strName) {

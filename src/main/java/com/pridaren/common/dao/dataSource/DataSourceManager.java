@@ -145,13 +145,13 @@ public class DataSourceManager {
 					dsItem.put("DBPassword",nodeItem.getText());
 					
 					nodeItem = nodeTemp.selectSingleNode("MaxActive");
-					dsItem.put("MaxActive",nodeItem.getText());
+					dsItem.put("MaxActive",nodeItem == null ? null : nodeItem.getText());
 
 					nodeItem = nodeTemp.selectSingleNode("MaxWait");
-					dsItem.put("MaxWait",nodeItem.getText());
+					dsItem.put("MaxWait",nodeItem == null ? null : nodeItem.getText());
 					
 					nodeItem = nodeTemp.selectSingleNode("PingQuery");
-					dsItem.put("PingQuery",nodeItem.getText());
+					dsItem.put("PingQuery",nodeItem == null ? null : nodeItem.getText());
 					
 					dsInfos.put(strDsName,dsItem);
 				}
@@ -178,7 +178,7 @@ public class DataSourceManager {
 	 * @param dataSourceName 数据源名
 	 * @return 特定数据源
 	 */
-	public DataSource getDataSource(String dataSourceName,String dsKeyName){
+	public synchronized DataSource getDataSource(String dataSourceName,String dsKeyName){
 		try {
 			if(dsKeyName == null){
 				dsKeyName = dataSourceName;

@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.sql.DataSource;
 
+import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.Transaction;
@@ -67,36 +68,46 @@ public class EntityDAO {
 	/**
 	 * 执行HQL删除语句
 	 * @param strHql HQL语句
+	 * @param params 依次绑定到语句中?的参数值
 	 */
-	public void deleteSql(String strHql) {
+	public void deleteSql(String strHql, Object... params) {
 		List ls = new ArrayList();
 		ls.add(strHql);
-		deleteSqlList(ls);
+		deleteSqlList(ls, params);
 	}
 
 	/**
 	 * 在一个事务中执行多条HQL删除语句
 	 * @param lsHql HQL语句列表
+	 * @param params 依次绑定到每条语句中?的参数值
 	 */
-	public void deleteSqlList(List lsHql) {
-		runTransaction(HQL_DELETE, lsHql);
+	public void deleteSqlList(List lsHql, Object... params) {
+		runTransaction(HQL_DELETE, lsHql, params);
 	}
 
 	/**
 	 * HQL查询
 	 * @param strHql HQL语句
+	 * @param params 依次绑定到语句中?的参数值
 	 * @return 查询结果列表
 	 */
-	public List searchEntities(String strHql) {
+	public List searchEntities(String strHql, Object... params) {
 		Session session = openSession();
 		try {
-			return session.createQuery(strHql).list();
+			return bindParameters(session.createQuery(strHql), params).list();
 		} finally {
 			closeSession(session);
 		}
 	}
 
-	private void runTransaction(int iOp, Object obj) {
+	private static Query bindParameters(Query query, Object[] params) {
+		for (int i = 0; i < params.length; i++) {
+			query.setParameter(i, params[i]);
+		}
+		return query;
+	}
+
+	private void runTransaction(int iOp, Object obj, Object... params) {
 		Session session = openSession();
 		Transaction tx = null;
 		try {
@@ -110,7 +121,7 @@ public class EntityDAO {
 			} else {
 				List lsHql = (List) obj;
 				for (int i = 0; i < lsHql.size(); i++) {
-					session.createQuery((String) lsHql.get(i)).executeUpdate();
+					bindParameters(session.createQuery((String) lsHql.get(i)), params).executeUpdate();
 				}
 			}
 			tx.commit();
