@@ -9,7 +9,7 @@ public class CommonBusiness {
 	
 	public String getFirstStringFromNum(int seq,String first){
 		if (seq == 1) {
-			return "1";
+			return first;
 		}
 		
 		String ret = first;

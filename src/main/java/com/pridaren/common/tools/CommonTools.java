@@ -327,13 +327,13 @@ public class CommonTools {
                 if ((pos + 1) <= StrTimes(InStr, Flag)) {
 
                     int flagPos = 0;
-                    int tmpPos = 0;
+                    int tmpPos = -1;
 
                     for (int i = 0; i < pos; i++) {
                         flagPos = InStr.indexOf(Flag, tmpPos + 1);
                         tmpPos = flagPos;
                     }
-                    int flagPos1 = InStr.indexOf(Flag, flagPos + 1);
+                    int flagPos1 = InStr.indexOf(Flag, pos == 0 ? 0 : flagPos + 1);
 
                     if (pos == 0)
                         outStr = InStr.substring(flagPos, flagPos1);
@@ -374,28 +374,11 @@ public class CommonTools {
         Calendar caleTemp = Calendar.getInstance();
         caleTemp.setTime(now);
 
-        // roll 不会进位到年，跨年时按月份变化手动调整年份
-        if (daynum > 0) {
-            int oldMonth = caleTemp.get(Calendar.MONTH);
-
-            caleTemp.roll(Calendar.DAY_OF_YEAR, daynum);
-
-            if (oldMonth > caleTemp.get(Calendar.MONTH)) {
-                caleTemp.roll(Calendar.YEAR, 1);
-            }
-        }
-        else if (daynum < 0) {
-            int oldMonth = caleTemp.get(Calendar.MONTH);
-
-            caleTemp.roll(Calendar.DAY_OF_YEAR, daynum);
-
-            if (oldMonth < caleTemp.get(Calendar.MONTH)) {
-                caleTemp.roll(Calendar.YEAR, -1);
-            }
-        }
+        // add 会进位到月和年
+        caleTemp.add(Calendar.DAY_OF_YEAR, daynum);
 
         if (setZero) {
-            caleTemp.set(Calendar.HOUR, 12);
+            caleTemp.set(Calendar.HOUR_OF_DAY, 12);
             caleTemp.set(Calendar.MINUTE, 0);
             caleTemp.set(Calendar.SECOND, 0);
         }

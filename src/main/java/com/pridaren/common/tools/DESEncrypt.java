@@ -4,6 +4,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
+import java.util.Base64;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -112,7 +113,8 @@ public class DESEncrypt {
       InvalidKeyException, NoSuchAlgorithmException, IllegalBlockSizeException,
       BadPaddingException, NoSuchPaddingException, InvalidKeySpecException {
 
-    return new String(encryptByte(rawKeyData, data));
+    // 密文为二进制数据,以Base64文本返回
+    return Base64.getEncoder().encodeToString(encryptByte(rawKeyData, data));
 
   }
 

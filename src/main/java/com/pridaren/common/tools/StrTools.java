@@ -12,6 +12,9 @@ public class StrTools {
 	 */
 	public static String toStringFromASC(int ascNumber) {
 		String HexStr = Integer.toHexString(ascNumber);
+		if (HexStr.length() % 2 == 1) {
+			HexStr = "0" + HexStr;
+		}
 		int len = HexStr.length();
 		int index = 0;
 		StringBuffer strBuff = new StringBuffer(16);
@@ -60,7 +63,7 @@ public class StrTools {
 		{
 
 			// 过滤下列日期
-			if (isNumber(comStr)) {
+			if (comStr.matches("\\d{8}")) {
 				if (Integer.parseInt(comStr.substring(4, 6)) <= 12) {
 					if (Integer.parseInt(comStr.substring(6, 8)) > 31) {
 						isBool = false;
@@ -82,13 +85,12 @@ public class StrTools {
 				String tTime = comStr.substring(8, comStr.length()).trim();
 
 				// 过滤下列日期
-				if (isNumber(tDate)) {
+				if (tDate.matches("\\d{8}")) {
 					if (Integer.parseInt(tDate.substring(4, 6)) <= 12) {
 						if (Integer.parseInt(tDate.substring(6, 8)) > 31) {
 							isBool = false;
 						} else {
-							if (tTime.substring(2, 3).equals(":")
-									&& tTime.substring(5, 6).equals(":")) {
+							if (tTime.matches("\\d\\d:\\d\\d:\\d\\d")) {
 								if (Integer.parseInt(tTime.substring(0, 2)) < 24) {
 									if (Integer.parseInt(tTime.substring(3, 5)) > 59
 											|| Integer.parseInt(tTime
@@ -246,7 +248,7 @@ public class StrTools {
 	public static int StrTimes(String InStr, String Flag) {
 		if (InStr == null || Flag == null)
 			return 0;
-		if (InStr.trim().length() <= Flag.trim().length())
+		if (InStr.trim().length() < Flag.trim().length())
 			return 0;
 		String tmpStr = InStr.trim();
 		Flag = Flag.trim();
@@ -279,7 +281,7 @@ public class StrTools {
 	public static String GetStrFlag(String InStr, String Flag, int pos) {
 		int StrEndPos = 0;
 		int StrStartPos = 0;
-		int tmpStEnPos = 0;
+		int tmpStEnPos = -1;
 		int tmpStStPos = 0;
 		String outStr = "";
 		if (InStr == null) {
@@ -304,7 +306,7 @@ public class StrTools {
 			tmpStEnPos = StrStartPos;
 		}
 
-		StrEndPos = InStr.indexOf(Flag, StrStartPos + 1);
+		StrEndPos = InStr.indexOf(Flag, pos == 0 ? 0 : StrStartPos + 1);
 
 		if (pos == 0) {
 			outStr = InStr.substring(StrStartPos, StrEndPos);
@@ -326,14 +328,17 @@ public class StrTools {
 			int startPos, int endPos) {
 		int StrEndPos = 0;
 		int StrStartPos = 0;
-		int tmpStEnPos = 0;
-		int tmpStStPos = 0;
+		int tmpStEnPos = -1;
+		int tmpStStPos = -1;
 		String outStr = "";
 		if (InStr == null) {
 			return outStr;
 		}
 		if (InStr.length() == 0) {
 			return outStr;
+		}
+		if (!InStr.endsWith(Flag)) {
+			InStr = InStr + Flag;
 		}
 
 		for (int i = 0; i < startPos; i++) {
@@ -344,7 +349,7 @@ public class StrTools {
 		StrStartPos = tmpStStPos;
 		tmpStStPos = 0;
 		StrEndPos = 0;
-		tmpStEnPos = 0;
+		tmpStEnPos = -1;
 		for (int i = 0; i <= endPos; i++) {
 			tmpStStPos = InStr.indexOf(Flag, tmpStEnPos + 1);
 			StrEndPos = tmpStStPos;

@@ -143,6 +143,7 @@ public class DataAccessTest {
 		String today = StrTools.getCurrDate();
 		String hql = "select max(u.m_strUserCode) from UserInfo as u where u.m_strUserCode like 'ZY%'";
 		assertEquals("ZY" + today + "0001", cb.getPPNo("ZY", 4, hql, dao));
+		assertEquals("8", cb.getFirstStringFromNum(1, "8"));
 		String hqlS = "select max(u.m_strUserCode) from UserInfo as u where u.m_strUserCode like 'ZS%'";
 		String first = cb.getPPNoS("ZS", 4, hqlS, dao);
 		assertTrue(first.startsWith("ZS" + today) && first.endsWith("0001") && first.length() == 23);

@@ -1,11 +1,13 @@
 package com.pridaren.common.tools;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
 
@@ -29,6 +31,8 @@ public class ToolsTest {
 		assertEquals("示例测试公司", new String(DESEncrypt.decryptByte(rawKey, enc), "UTF-8"));
 		DESEncrypt des = new DESEncrypt();
 		assertEquals("plain text", new String(des.decrypt(des.encrypt("plain text"))));
+		String encStr = DESEncrypt.encryptStr(rawKey, "示例测试公司".getBytes("UTF-8"));
+		assertArrayEquals("示例测试公司".getBytes("UTF-8"), DESEncrypt.decryptByte(rawKey, Base64.getDecoder().decode(encStr)));
 	}
 
 	@Test
@@ -49,6 +53,8 @@ public class ToolsTest {
 		assertTrue(StrTools.isDate("2026121023:05:00"));
 		assertFalse(StrTools.isDate("20261310"));
 		assertFalse(StrTools.isDate("2026121024:00:00"));
+		assertFalse(StrTools.isDate("2026.1.1"));
+		assertFalse(StrTools.isDate("20261210ab:cd:ef"));
 		assertEquals(new SimpleDateFormat("EEEE", Locale.CHINA).format(new Date()), StrTools.getWeek());
 	}
 
@@ -62,6 +68,13 @@ public class ToolsTest {
 		assertEquals(3, StrTools.strLocate(s, "AA", ","));
 		assertEquals(-1, StrTools.strLocate(s, "zz", ","));
 		assertEquals(6, StrTools.strLocate("ab,cd,ef", ",", 2));
+		// a leading delimiter opens an empty first field
+		assertEquals("", StrTools.GetStrFlag(",1,aa", ",", 0));
+		assertEquals(2, StrTools.strLocate(",1,aa", "aa", ","));
+		assertEquals("", CommonTools.GetStrFlag(",1,aa,", ",", 0));
+		assertEquals("1", CommonTools.GetStrFlag(",1,aa,", ",", 1));
+		assertEquals("a,b,", StrTools.GetSomeStrFlag("a,b,c", ",", 0, 1));
+		assertEquals("c,", StrTools.GetSomeStrFlag("a,b,c", ",", 2, 2));
 	}
 
 	@Test
@@ -69,5 +82,8 @@ public class ToolsTest {
 		SimpleDateFormat fm = new SimpleDateFormat("yyyyMMdd");
 		assertEquals("20270102", fm.format(CommonTools.rollDayOfMonth(fm.parse("20261230"), 3, false)));
 		assertEquals("20261230", fm.format(CommonTools.rollDayOfMonth(fm.parse("20270102"), -3, false)));
+		assertEquals("20271210", fm.format(CommonTools.rollDayOfMonth(fm.parse("20261215"), 360, false)));
+		SimpleDateFormat fmTime = new SimpleDateFormat("yyyyMMddHHmmss");
+		assertEquals("20261211120000", fmTime.format(CommonTools.rollDayOfMonth(fmTime.parse("20261210153000"), 1, true)));
 	}
 }
