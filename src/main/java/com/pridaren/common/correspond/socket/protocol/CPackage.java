@@ -107,8 +107,15 @@ public class CPackage implements IPackage {
         byte[] b = new byte[com.pridaren.common.correspond.socket.protocol.Head.HEAD_LEN];
         read(in, b);
         head = new com.pridaren.common.correspond.socket.protocol.Head(b);
-        content = new byte[head.getLength() - com.pridaren.common.correspond.socket.protocol.Head.HEAD_LEN];
-        read(in, content);
+        int contentLen = head.getLength() - com.pridaren.common.correspond.socket.protocol.Head.HEAD_LEN;
+        if (contentLen < 0) {
+            throw new Exception("包长度异常！");
+        }
+        // 按实际收到的数据分段读取,不按包头声明的长度预先分配
+        content = in.readNBytes(contentLen);
+        if (content.length < contentLen) {
+            throw new SocketException("socket 断开！");
+        }
     }
 
     private void read(InputStream in, byte[] b) throws Exception {

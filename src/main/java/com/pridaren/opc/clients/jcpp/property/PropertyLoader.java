@@ -14,11 +14,9 @@ public class PropertyLoader {
 	 */
 	public static Properties loadProperties(Class clazz) {
 		Properties props = new Properties();
-		InputStream in = clazz.getResourceAsStream(clazz.getSimpleName() + ".properties");
-		try {
+		try (InputStream in = clazz.getResourceAsStream(clazz.getSimpleName() + ".properties")) {
 			if (in != null) {
 				props.load(in);
-				in.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

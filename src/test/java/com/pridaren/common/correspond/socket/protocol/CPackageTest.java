@@ -41,5 +41,8 @@ public class CPackageTest {
 		byte[] b = packageBytes();
 		assertThrows(SocketException.class, () -> new CPackage(new ByteArrayInputStream(Arrays.copyOf(b, b.length - 1))));
 		assertThrows(Exception.class, () -> new Head(new byte[Head.HEAD_LEN - 1]));
+		byte[] negative = Arrays.copyOf(b, Head.HEAD_LEN);
+		System.arraycopy(ProtocolTool.int2byte(Head.HEAD_LEN - 1), 0, negative, Head.HEAD_LEN - 4, 4);
+		assertEquals("包长度异常！", assertThrows(Exception.class, () -> new CPackage(new ByteArrayInputStream(negative))).getMessage());
 	}
 }
