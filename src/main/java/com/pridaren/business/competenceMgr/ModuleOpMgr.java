@@ -72,7 +72,7 @@ public class ModuleOpMgr {
 			String strSql = "select modOp From ModuleOpInfo as modOp where modOp.m_strModuleOpId='" + escapeQuotes(strId) + "'" ;
 			List ls = m_dao.searchEntities(strSql);	
 			if (ls != null && ls.size() > 0) {
-				modulOp =(ModuleOpInfo)(ModuleOpInfo)ls.get(0) ;
+				modulOp =(ModuleOpInfo) ls.get(0) ;
 			}
 		}
 		return modulOp;
@@ -160,7 +160,7 @@ public class ModuleOpMgr {
 		List ls = getModuleOpFromParentId(strId) ;
 		if (ls != null) {
 			for (int i = 0; i < ls.size(); i++) {
-				ModuleOpInfo moOp = (ModuleOpInfo)(ModuleOpInfo)ls.get(i);
+				ModuleOpInfo moOp = (ModuleOpInfo) ls.get(i);
 				deleteModuleOp(moOp.getM_strModuleOpId());
 			}
 		}
@@ -260,7 +260,7 @@ public class ModuleOpMgr {
 			List topModOp = getLevelModNodeFromLsModOp("0", lsModOp) ;
 			
 			for (int i = 0; i < topModOp.size(); i++) {
-				ModuleOpInfo tmpModOp = (ModuleOpInfo)(ModuleOpInfo)topModOp.get(i) ;				
+				ModuleOpInfo tmpModOp = (ModuleOpInfo) topModOp.get(i) ;				
 				String pCode = tmpModOp.getM_strModOpCode() ;
 				if(isHasChildFromLsModOp(pCode, lsModOp)){
 					//当前模块还有子能点
@@ -268,7 +268,7 @@ public class ModuleOpMgr {
 									
 					List lsChild = getChildFromLsModOp(pCode, lsModOp) ;
 					for (int j = 0; j < lsChild.size(); j++) {
-						ModuleOpInfo childModOp = (ModuleOpInfo)(ModuleOpInfo)lsChild.get(j);
+						ModuleOpInfo childModOp = (ModuleOpInfo) lsChild.get(j);
 						toCascadeNodeString(sBuffer, childModOp, lsModOp) ;
 					}		
 					sBuffer.append("</item>") ;								
@@ -293,7 +293,7 @@ public class ModuleOpMgr {
 	protected static List getLevelModNodeFromLsModOp(String strLevel,List lsModOp){
 		List ls = new ArrayList() ;
 		for (int i = 0; i < lsModOp.size(); i++) {
-			ModuleOpInfo modOp = (ModuleOpInfo)(ModuleOpInfo)lsModOp.get(i) ;
+			ModuleOpInfo modOp = (ModuleOpInfo) lsModOp.get(i) ;
 			if (modOp.getM_strParentId().equals(strLevel.trim())) {
 				ls.add(modOp) ;
 			}
@@ -322,7 +322,7 @@ public class ModuleOpMgr {
 	protected static List getChildFromLsModOp(String strParentCode,List lsModOp){
 		List ls = new ArrayList() ;
 		for (int j = 0; j < lsModOp.size(); j++) {
-			ModuleOpInfo tmpModOp = (ModuleOpInfo)(ModuleOpInfo)lsModOp.get(j);
+			ModuleOpInfo tmpModOp = (ModuleOpInfo) lsModOp.get(j);
 			if (tmpModOp.getM_strpModOpCode().equals(strParentCode)) {
 				ls.add(tmpModOp) ;
 			}
@@ -339,7 +339,7 @@ public class ModuleOpMgr {
 	 */
 	protected static boolean isHasChildFromLsModOp(String strParentCode,List lsModOp){		
 		for (int j = 0; j < lsModOp.size(); j++) {
-			ModuleOpInfo tmpModOp = (ModuleOpInfo)(ModuleOpInfo)lsModOp.get(j);
+			ModuleOpInfo tmpModOp = (ModuleOpInfo) lsModOp.get(j);
 			if (tmpModOp.getM_strpModOpCode().equals(strParentCode)) {
 				return true ;
 			}
@@ -363,7 +363,7 @@ public class ModuleOpMgr {
 			
 			List lsChild = getChildFromLsModOp(pCode, lsModOp) ;
 			for (int j = 0; j < lsChild.size(); j++) {
-				ModuleOpInfo childModOp = (ModuleOpInfo)(ModuleOpInfo)lsChild.get(j);
+				ModuleOpInfo childModOp = (ModuleOpInfo) lsChild.get(j);
 				toCascadeNodeString(sBuffer, childModOp, lsModOp) ;
 			}		
 			sBuffer.append("</item>") ;
@@ -390,7 +390,7 @@ public class ModuleOpMgr {
 			String strSql = "from ModuleOpInfo as md where 1=1 order by md.m_iLoadNum desc" ;
 			List ls = dao.searchEntities(strSql) ;
 			if (ls != null && !ls.isEmpty()) {
-				ModuleOpInfo md = (ModuleOpInfo)(ModuleOpInfo)ls.get(0) ;
+				ModuleOpInfo md = (ModuleOpInfo) ls.get(0) ;
 				loadNum = md.getM_iLoadNum() ;
 			}
 		} catch (Exception er) {

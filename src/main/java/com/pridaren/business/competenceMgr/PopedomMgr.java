@@ -64,7 +64,7 @@ public class PopedomMgr {
 		if (lsMoudle != null && lsMoudle.size() > 0) {
 			HashMap retHs = new HashMap() ;
 			for (int i = 0; i < lsMoudle.size(); i++) {
-				ModuleOpInfo modOp = (ModuleOpInfo)(ModuleOpInfo)lsMoudle.get(i) ;
+				ModuleOpInfo modOp = (ModuleOpInfo) lsMoudle.get(i) ;
 				retHs.put(modOp.getM_strModOpCode(), modOp) ;
 			}
 			return retHs;
@@ -87,11 +87,11 @@ public class PopedomMgr {
 				List lsRole = getRolesFromUserCode(strUsrCode, dao);
 				if (lsRole != null) {
 					for (int i = 0; i < lsRole.size(); i++) {
-						String strRoleId = (String)(String)lsRole.get(i);
+						String strRoleId = (String) lsRole.get(i);
 						List lsTempPopedom = getPopedomFromId(strRoleId, dao);
 						if (lsTempPopedom != null) {
 							for (int j = 0; j < lsTempPopedom.size(); j++) {
-								ModuleOpInfo modOp = (ModuleOpInfo)(ModuleOpInfo)lsTempPopedom.get(j);
+								ModuleOpInfo modOp = (ModuleOpInfo) lsTempPopedom.get(j);
 								hsRet.put(modOp.getM_strModuleOpId(), modOp) ;
 							}
 						}						
@@ -100,7 +100,7 @@ public class PopedomMgr {
 				List lsUserPopedom = getPopedomFromCode(strUsrCode, dao);
 				if (lsUserPopedom != null) {
 					for (int j = 0; j < lsUserPopedom.size(); j++) {
-						ModuleOpInfo modOp = (ModuleOpInfo)(ModuleOpInfo)lsUserPopedom.get(j);
+						ModuleOpInfo modOp = (ModuleOpInfo) lsUserPopedom.get(j);
 						hsRet.put(modOp.getM_strModuleOpId(), modOp) ;
 					}
 				}
@@ -147,7 +147,7 @@ public class PopedomMgr {
 		if (ls != null) {
 			lsRet = new ArrayList() ;
 			for (int i = 0; i < ls.size(); i++) {
-				String strModOpId = (String)(String)ls.get(i) ;
+				String strModOpId = (String) ls.get(i) ;
 				ModuleOpInfo modOp = moduleMgr.getModuleOpInfoFromId(strModOpId) ;
 				if (modOp != null) {
 					lsRet.add(modOp) ;
@@ -189,7 +189,7 @@ public class PopedomMgr {
 			ModuleOpMgr moduleMgr = new ModuleOpMgr(dao) ;
 			lsRet = new ArrayList() ;
 			for (int i = 0; i < ls.size(); i++) {
-				String strModOpId = (String)(String)ls.get(i) ;
+				String strModOpId = (String) ls.get(i) ;
 				ModuleOpInfo modOp = moduleMgr.getModuleOpInfoFromId(strModOpId) ;
 				if (modOp != null) {
 					lsRet.add(modOp) ;

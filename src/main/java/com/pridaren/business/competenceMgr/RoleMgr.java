@@ -123,7 +123,7 @@ public class RoleMgr {
 				String strSql = "from RoleInfo as role where role.m_strRoleId='"+escapeQuotes(strId)+"'" ;
 				List ls = m_dao.searchEntities(strSql) ;
 				if (ls != null && ls.size() > 0) {
-					role = (RoleInfo) (RoleInfo)ls.get(0) ;
+					role = (RoleInfo) ls.get(0) ;
 				}
 			} catch (Exception er) {
 				throw new Exception("根据ID获得角色出错(RoleMgr.getRoleInfoToId):" + er.getMessage()) ;

@@ -69,7 +69,7 @@ public class DBConfig extends AbstractConfig {
             //get actionFile;
             nodeTemp = nodeDom == null ? null : nodeDom.selectSingleNode("actionRelation");
             if (nodeTemp != null) {
-                m_strActionFile = (String) nodeTemp.getStringValue();
+                m_strActionFile = nodeTemp.getStringValue();
                 if (m_strActionFile != null && !m_strActionFile.equals("")) {
                     setActionHashMap(m_strConfigPath + m_strActionFile);
                 } else {
@@ -111,8 +111,8 @@ public class DBConfig extends AbstractConfig {
             if (lsNode != null) {
                 for (int i = 0; i < lsNode.size(); i++) {
                     tmpNode = (Node) lsNode.get(i);
-                    codeNode = (Node) tmpNode.selectSingleNode("actionCode");
-                    strCode = (String) codeNode.getStringValue();
+                    codeNode = tmpNode.selectSingleNode("actionCode");
+                    strCode = codeNode.getStringValue();
 
                     if (strCode != null && !strCode.trim().equals("")) {
                         hsTradeCode.put(strCode, tmpNode);
