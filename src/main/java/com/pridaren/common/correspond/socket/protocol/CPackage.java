@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.net.SocketException;
 
 public class CPackage implements IPackage {
-    private com.pridaren.common.correspond.socket.protocol.Head head;
+    private Head head;
     private byte[] content;
     private int pos;
 
@@ -12,9 +12,9 @@ public class CPackage implements IPackage {
      * 无参构造函数
      */
     public CPackage() {
-        head = new com.pridaren.common.correspond.socket.protocol.Head();
+        head = new Head();
         content = new byte[0];
-        head.setLength(com.pridaren.common.correspond.socket.protocol.Head.HEAD_LEN);
+        head.setLength(Head.HEAD_LEN);
     }
 
     /**
@@ -23,9 +23,9 @@ public class CPackage implements IPackage {
      * @param content
      */
     public CPackage(byte[] content) {
-        head = new com.pridaren.common.correspond.socket.protocol.Head();
+        head = new Head();
         this.content = content;
-        head.setLength(com.pridaren.common.correspond.socket.protocol.Head.HEAD_LEN + content.length);
+        head.setLength(Head.HEAD_LEN + content.length);
     }
 
     /**
@@ -37,14 +37,14 @@ public class CPackage implements IPackage {
      * @param length
      */
     public CPackage(int orderType, int idate, int itime, int length) {
-        head = new com.pridaren.common.correspond.socket.protocol.Head();
+        head = new Head();
         head.setIflag();
         head.setOrderType(orderType);
         head.setIdate(idate);
         head.setItime(itime);
         head.setLength(length);
         content = new byte[0];
-        head.setLength(com.pridaren.common.correspond.socket.protocol.Head.HEAD_LEN + content.length);
+        head.setLength(Head.HEAD_LEN + content.length);
     }
 
     /**
@@ -57,14 +57,14 @@ public class CPackage implements IPackage {
      * @param content
      */
     public CPackage(int orderType, int idate, int itime, int length, byte[] content) {
-        head = new com.pridaren.common.correspond.socket.protocol.Head();
+        head = new Head();
         head.setIflag();
         head.setOrderType(orderType);
         head.setIdate(idate);
         head.setItime(itime);
         head.setLength(length);
         this.content = content;
-        head.setLength(com.pridaren.common.correspond.socket.protocol.Head.HEAD_LEN + content.length);
+        head.setLength(Head.HEAD_LEN + content.length);
     }
 
     /**
@@ -78,14 +78,14 @@ public class CPackage implements IPackage {
      * @param content
      */
     public CPackage(int iflag, int orderType, int idate, int itime, int length, byte[] content) {
-        head = new com.pridaren.common.correspond.socket.protocol.Head();
+        head = new Head();
         head.setIflag(iflag);
         head.setOrderType(orderType);
         head.setIdate(idate);
         head.setItime(itime);
         head.setLength(length);
         this.content = content;
-        head.setLength(com.pridaren.common.correspond.socket.protocol.Head.HEAD_LEN + content.length);
+        head.setLength(Head.HEAD_LEN + content.length);
     }
 
     /**
@@ -104,10 +104,10 @@ public class CPackage implements IPackage {
      * @throws Exception
      */
     private void makePackage(InputStream in) throws Exception {
-        byte[] b = new byte[com.pridaren.common.correspond.socket.protocol.Head.HEAD_LEN];
+        byte[] b = new byte[Head.HEAD_LEN];
         read(in, b);
-        head = new com.pridaren.common.correspond.socket.protocol.Head(b);
-        int contentLen = head.getLength() - com.pridaren.common.correspond.socket.protocol.Head.HEAD_LEN;
+        head = new Head(b);
+        int contentLen = head.getLength() - Head.HEAD_LEN;
         if (contentLen < 0) {
             throw new Exception("包长度异常！");
         }
@@ -219,8 +219,8 @@ public class CPackage implements IPackage {
      */
     public byte[] toByteArray() {
         byte[] b = new byte[head.getLength()];
-        System.arraycopy(head.toByteArray(), 0, b, 0, com.pridaren.common.correspond.socket.protocol.Head.HEAD_LEN);
-        System.arraycopy(content, 0, b, com.pridaren.common.correspond.socket.protocol.Head.HEAD_LEN, content.length);
+        System.arraycopy(head.toByteArray(), 0, b, 0, Head.HEAD_LEN);
+        System.arraycopy(content, 0, b, Head.HEAD_LEN, content.length);
         return b;
     }
 

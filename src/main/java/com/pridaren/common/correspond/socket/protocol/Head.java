@@ -133,12 +133,8 @@ class Head {
         bs[3] = (byte) 200;
         bs[5] = (byte) 200;
         bs[7] = (byte) 200;
-        byte[] b = bs;
-        int j = 0;
-        int id = 0x55AAAA55;
-        j = id;
         try {
-            new Head(b);
+            new Head(bs);
         } catch (Exception ex) {
         }
     }

@@ -132,14 +132,13 @@ public class ProtocolTool {
     public static void main(String[] args) throws Exception {
         long r = 129;
         int aa = 129;
-        int aa1 = java.lang.Integer.MAX_VALUE;
         String aaa = "4294967295";
 
         long aaaa =  4294967295L;
 
         byte[] bs = ProtocolTool.long2byte(r);
         byte[] b = ProtocolTool.int2byte(aa);
-        long a = java.lang.Long.parseLong(aaa);
+        long a = Long.parseLong(aaa);
         String bs1 =String.valueOf(aaaa);
         System.out.println(a);
         System.out.println(bs1);
