@@ -396,7 +396,7 @@ public class CommonTools {
         Calendar caleTemp = Calendar.getInstance();
         caleTemp.setTime(now);
 
-        if (caleTemp.get(Calendar.MONTH) == 11) {
+        if (caleTemp.get(Calendar.MONTH) == Calendar.DECEMBER) {
             caleTemp.roll(Calendar.MONTH, true);
             caleTemp.roll(Calendar.YEAR, true);
 
@@ -424,7 +424,7 @@ public class CommonTools {
         Calendar caleTemp = Calendar.getInstance();
         caleTemp.setTime(now);
 
-        if (caleTemp.get(Calendar.MONTH) == 0) {
+        if (caleTemp.get(Calendar.MONTH) == Calendar.JANUARY) {
             caleTemp.roll(Calendar.MONTH, false);
             caleTemp.roll(Calendar.YEAR, false);
         }

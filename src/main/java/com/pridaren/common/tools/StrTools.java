@@ -3,6 +3,7 @@ package com.pridaren.common.tools;
 import com.pridaren.common.logger.Logger;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class StrTools {
@@ -661,7 +662,7 @@ public class StrTools {
 	{
 		String retWeek = "";
 
-		retWeek = "星期" + "日一二三四五六".charAt(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1);
+		retWeek = "星期" + "日一二三四五六".charAt(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
 
 		return retWeek;
 	}
@@ -702,7 +703,7 @@ public class StrTools {
 			} else if (c <= '\ufffd')
 			{
 				retBuf.append(c);
-			} else if (c <= 1114111)
+			} else if (c <= Character.MAX_CODE_POINT)
 			{
 				retBuf.append(c);
 			}
@@ -744,10 +745,10 @@ public class StrTools {
 		if (c <= 65533)
 			return true;
 
-		if (c < 65536)
+		if (c < Character.MIN_SUPPLEMENTARY_CODE_POINT)
 			return false;
 
-		if (c <= 1114111)
+		if (c <= Character.MAX_CODE_POINT)
 		{
 			return true;
 		}
@@ -782,9 +783,9 @@ public class StrTools {
 	
 	public static void main(String[] args){
 		SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-		Logger.info(s.format(new java.util.Date()));
+		Logger.info(s.format(new Date()));
 		
-		String currDate = s.format(new java.util.Date());
+		String currDate = s.format(new Date());
 
 		String strNo = "ZY";
 			
