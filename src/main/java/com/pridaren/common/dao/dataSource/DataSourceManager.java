@@ -35,7 +35,7 @@ public class DataSourceManager {
 	
 		
 	public DataSourceManager () {
-		dsTable = new Hashtable();dpTable = new Hashtable();;
+		dsTable = new Hashtable();dpTable = new Hashtable();
 	}
 
 	
@@ -95,9 +95,7 @@ public class DataSourceManager {
 		if(pa_Node == null) {
 			throw new Exception("没有解析到任何DataSource信息!");
 		}
-		List list ;
-		
-		list = pa_Node.selectNodes("DataSource");
+		List list = pa_Node.selectNodes("DataSource");
 		try {
 			int iTotal = list.size();
 			if (iTotal > 0) {

@@ -27,9 +27,7 @@ public class PLCCServerProcess implements ISocketProcess {
      */
     public void serve(Hashtable hsParam, Socket socket) throws IOException {
         //实体Dao
-        EntityDAO dao;
-
-        dao = (EntityDAO) hsParam.get("dao");
+        EntityDAO dao = (EntityDAO) hsParam.get("dao");
 
         InputStream dis = null;
         OutputStream dos = null;
